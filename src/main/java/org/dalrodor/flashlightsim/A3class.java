@@ -308,6 +308,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
                 if (isRunning) {
                     return;
                 }
+                isRunning = true;
                 while (!requestStop) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -394,6 +395,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
                         i = 0;  // re-initialize for go loop of while
                     }
                 }
+                isRunning = false;
             }
         };
         t.start();

@@ -46,15 +46,15 @@ public class AutoFitTextureView extends TextureView {
         }
         else{
             // Integer arithmetic throughout. With ratio 4:3, width 1080 and height 1920, the check
-            // is 1080 < 2560, so the height becomes 1080*3/4 + 3/3 = 811.
+            // is 1080 < 2560, so the height becomes 1080*3/4 = 810.
             if(width<height*mRatioWidth/mRatioHeight){
-                int size = width*mRatioHeight/mRatioWidth+mRatioHeight/3;
+                int size = width*mRatioHeight/mRatioWidth;
                 setMeasuredDimension(width,size);
             }
             else{
                 // With ratio 16:9, width 2000 and height 1000, 2000 is not below 1777. The width
-                // becomes 1777 + 16/2 = 1785.
-                int size = height*mRatioWidth/mRatioHeight+mRatioWidth/2;
+                // becomes 1777.
+                int size = height*mRatioWidth/mRatioHeight;
                 setMeasuredDimension(size,height);
             }
         }

@@ -321,7 +321,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
 
 
     //flash on and off
-    private void onOffFlash() {
+    void onOffFlash() {
         // false means the light is being switched on, so torch mode is set; true switches the
         // flash off.
         if(state_check==false) {
@@ -358,7 +358,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
         mAdView.loadAd(adRequest);
     }
 
-    private void releaseCamera(){
+    void releaseCamera(){
         // stop and release camera
         if (mCamera != null){
             mCamera.release();
@@ -377,13 +377,17 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
     public void onResume(){
         super.onResume();
 
+        openCamera();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
+    }
+
+    void openCamera(){
         // A fresh camera is opened on every resume because onPause releases it. The preview must
         // be rebound to the new instance.
         mCamera = Camera.open(findBackFacingCamera());
         mPreview.refreshCamera(mCamera);
-        if (mAdView != null) {
-            mAdView.resume();
-        }
     }
 
     @Override
