@@ -94,21 +94,21 @@ public class SosTest {
 
     @Test
     public void blinksSosAtTheSpeedBarsDelayUntilSwitchedOff() throws Exception {
-        // Progress 70 gives delay 30: a dot is lit 100 + 2*30 ms, a dash 100 + 6*30 ms.
-        ((SeekBar) a3.findViewById(R.id.SeekBar01)).setProgress(70);
+        // Progress 40 gives delay 60: a dot is lit 100 + 2*60 ms, a dash 100 + 6*60 ms.
+        ((SeekBar) a3.findViewById(R.id.SeekBar01)).setProgress(40);
         TextView label = a3.findViewById(R.id.tvsb1);
         pressSwitch();
         Phone.idle();
         assertEquals(0xFFFFEB3B, label.getCurrentTextColor());
-        List<Object[]> log = waitForSteps(18, 10000);
+        List<Object[]> log = waitForSteps(18, 15000);
         assertEquals(18, log.size());
         StringBuilder pattern = new StringBuilder();
         for (int step = 0; step < 18; step += 2) {
             assertEquals(Camera.Parameters.FLASH_MODE_TORCH, log.get(step)[0]);
             assertEquals(Camera.Parameters.FLASH_MODE_OFF, log.get(step + 1)[0]);
             long lit = (Long) log.get(step + 1)[1] - (Long) log.get(step)[1];
-            assertTrue("lit " + lit + " ms", lit >= 160);
-            pattern.append(lit < 220 ? '.' : '-');
+            assertTrue("lit " + lit + " ms", lit >= 220);
+            pattern.append(lit < 340 ? '.' : '-');
         }
         assertEquals("...---...", pattern.toString());
 
