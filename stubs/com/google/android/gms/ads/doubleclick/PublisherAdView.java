@@ -13,20 +13,14 @@ import com.google.android.gms.ads.AdSize;
  * the screen; destroy() takes it away again. Pause and resume have nothing to stop.
  */
 public class PublisherAdView extends View {
-    private AdSize[] adSizes;
-
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (adSizes == null) {
-            throw new IllegalStateException("The ad size must be set before loadAd is called.");
-        }
         setBackgroundColor(0xFF9E9E9E);
         setVisibility(VISIBLE);
     }
