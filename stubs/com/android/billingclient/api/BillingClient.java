@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Every billing flow answers at once with USER_CANCELED, as if the user closed the store's sheet,
- * unless a test's own call to setTestResponse changed the answer.
+ * Every billing flow answers at once with USER_CANCELED, as if the user closed the store's sheet.
  */
 public class BillingClient {
     public static final class BillingResponseCode {
@@ -15,20 +14,15 @@ public class BillingClient {
         public static final int USER_CANCELED = 1;
     }
 
-    private static int testResponse = BillingResponseCode.USER_CANCELED;
+    private static int response = BillingResponseCode.USER_CANCELED;
     private final PurchasesUpdatedListener listener;
 
     public BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
-    /** For tests only: the answer that the next billing flows give. */
-    public static void setTestResponse(int responseCode) {
-        testResponse = responseCode;
-    }
-
     public int launchBillingFlow(Activity activity, String productId) {
-        listener.onPurchasesUpdated(testResponse, productId);
-        return testResponse;
+        listener.onPurchasesUpdated(response, productId);
+        return response;
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
@@ -97,7 +98,7 @@ public class LeavingTest {
         a1 = Robolectric.buildActivity(A1class.class).setup().get();
         assertEquals(View.VISIBLE, a1.findViewById(R.id.adView).getVisibility());
 
-        BillingClient.setTestResponse(BillingClient.BillingResponseCode.OK);
+        ReflectionHelpers.setStaticField(BillingClient.class, "response", BillingClient.BillingResponseCode.OK);
         choose(PREMIUM);
         assertTrue(Phone.prefs().getAppPurchase());
         assertEquals(View.GONE, a1.findViewById(R.id.adView).getVisibility());

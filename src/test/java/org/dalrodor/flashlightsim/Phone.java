@@ -53,7 +53,7 @@ final class Phone {
             ReflectionHelpers.setStaticField(A1class.class, flag, false);
         }
         A1class.mlaunchCount = 0;
-        BillingClient.setTestResponse(BillingClient.BillingResponseCode.USER_CANCELED);
+        ReflectionHelpers.setStaticField(BillingClient.class, "response", BillingClient.BillingResponseCode.USER_CANCELED);
         backCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
