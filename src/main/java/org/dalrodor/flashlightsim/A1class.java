@@ -412,16 +412,22 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
             mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 String[] idlist = mCameraManager.getCameraIdList();
-                mCameraId = idlist[0];
+                // A phone without cameras leaves mCameraId null, and the torch calls fail quietly.
+                if (idlist.length > 0) {
+                    mCameraId = idlist[0];
+                }
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
         } else {
-            // Below 21 a failed open is not caught. On 21 and 22 it is logged and mCamera stays
-            // null.
+            // A failed open is logged and mCamera or params stays null.
             if(Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22){
-                mCamera = Camera.open();
-                params = mCamera.getParameters();
+                try {
+                    mCamera = Camera.open();
+                    params = mCamera.getParameters();
+                } catch (RuntimeException e) {
+                    Log.e("Camera Error.", e.getMessage());
+                }
             } else {
                 try {
                     mCamera = Camera.open();
@@ -693,10 +699,16 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
 
     @Override
     protected void onStop() {
-        // Frees the legacy camera whenever the screen is hidden; on API 23+ mCamera is null and
-        // this does nothing.
+        // Frees the legacy camera whenever the screen is hidden, and onRestart opens it again; on
+        // API 23+ mCamera is null and this does nothing.
         super.onStop();
         releaseCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getCamera();
     }
 
     @Override
@@ -706,6 +718,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
         super.onDestroy();
         cleanInterstitialAd();
         cleanBannerAds();
+        sp.release();
     }
 
 

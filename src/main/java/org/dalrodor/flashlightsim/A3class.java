@@ -277,13 +277,17 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         i = 0;
 
         if (Build.VERSION.SDK_INT < 21) {
-            cam = Camera.open();
-            pon = cam.getParameters();
-            // Two parameter copies are kept so each switch only applies one ready-made set: pon
-            // lights the torch, poff turns it off.
-            poff = cam.getParameters();
-            pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            try {
+                cam = Camera.open();
+                pon = cam.getParameters();
+                // Two parameter copies are kept so each switch only applies one ready-made set: pon
+                // lights the torch, poff turns it off.
+                poff = cam.getParameters();
+                pon.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                poff.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            } catch (RuntimeException e) {
+                Log.e("Camera Error.", e.getMessage());
+            }
         } else {
             if (cam == null) {
                 try {
@@ -514,7 +518,18 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
     protected void onStop(){
         super.onStop();
 
+        // The blink loop stops with the camera, and onRestart starts it again.
+        requestStop = true;
         releaseCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (state_check) {
+            requestStop = false;
+            GillalSOS();
+        }
     }
 
     @Override
@@ -523,6 +538,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         releaseCamera();
         cleanInterstitialAd();
         cleanBannerAds();
+        sp.release();
     }
 
 }

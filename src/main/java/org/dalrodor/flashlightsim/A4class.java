@@ -356,6 +356,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
         super.onDestroy();
         cleanInterstitialAd();
         cleanBannerAds();
+        sp.release();
     }
 
 

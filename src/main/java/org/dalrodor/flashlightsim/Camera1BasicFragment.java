@@ -323,7 +323,10 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
     //flash on and off
     void onOffFlash() {
         // false means the light is being switched on, so torch mode is set; true switches the
-        // flash off.
+        // flash off. Without a camera (busy or absent) there is no flash to switch.
+        if (mCamera == null) {
+            return;
+        }
         if(state_check==false) {
             params = mCamera.getParameters();
             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -386,7 +389,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
     void openCamera(){
         // A fresh camera is opened on every resume because onPause releases it. The preview must
         // be rebound to the new instance.
-        mCamera = Camera.open(findBackFacingCamera());
+        mCamera = getCameraInstance(findBackFacingCamera());
         mPreview.refreshCamera(mCamera);
     }
 
@@ -410,6 +413,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
         super.onDestroy();
         // Destroys the banner only if one was created in onViewCreated.
         cleanBannerAds();
+        sp.release();
     }
 
 }

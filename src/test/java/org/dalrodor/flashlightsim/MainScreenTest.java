@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -52,6 +59,30 @@ public class MainScreenTest {
         assertFalse(Phone.torch());
         assertLook(a1, R.mipmap.a1mainbttn1, R.mipmap.a1by1, R.drawable.aa1_blue, View.INVISIBLE);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, a1.getRequestedOrientation());
+    }
+
+    @Test
+    public void legacyTorchWorksAgainAfterHomeBelowApi23() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            ActivityController<A1class> controller = Robolectric.buildActivity(A1class.class).setup();
+            controller.pause().stop().restart().resume();
+            controller.get().findViewById(R.id.btn1).performClick();
+            Phone.idle();
+            Camera camera = ReflectionHelpers.getField(controller.get(), "mCamera");
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void aPhoneWithoutCamerasStillStartsAndSwitches() {
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
+        A1class a1 = launch();
+        a1.findViewById(R.id.btn1).performClick();
+        Phone.idle();
+        assertEquals(View.VISIBLE, a1.findViewById(R.id.imageglow1).getVisibility());
     }
 
     @Test

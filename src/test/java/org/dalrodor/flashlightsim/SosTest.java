@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -118,6 +119,22 @@ public class SosTest {
         Thread.sleep(600);
         assertFalse(a3.isRunning);
         assertTrue(RecordingCamera.last.isReleased());
+    }
+
+    @Test
+    public void homeStopsTheBlinkingAndReturningStartsItAgain() throws Exception {
+        ActivityController<A3class> controller = Robolectric.buildActivity(A3class.class).setup();
+        a3 = controller.get();
+        ((SeekBar) a3.findViewById(R.id.SeekBar01)).setProgress(100);
+        pressSwitch();
+        waitForSteps(2, 5000);
+        controller.pause().stop();
+        Thread.sleep(600);
+        assertFalse(a3.isRunning);
+        int before = RecordingCamera.LOG.size();
+        controller.restart().resume();
+        assertEquals(before + 4, waitForSteps(before + 4, 5000).size());
+        assertFalse(RecordingCamera.last.isReleased());
     }
 
     @Test
