@@ -185,25 +185,25 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
      */
     private void extra_OnCreate_Code(){
 
-        bttn = (Button) findViewById(R.id.btn1);
-        togglebutton =(ToggleButton) findViewById(R.id.a1toggleBtn1);
+        bttn = findViewById(R.id.btn1);
+        togglebutton =findViewById(R.id.a1toggleBtn1);
 
-        imgA1 = (ImageView) findViewById(R.id.imgv1);
-        imgA2 = (ImageView) findViewById(R.id.imgv2);
-        imgA3 = (ImageView) findViewById(R.id.imgv3);
-        imgA4 = (ImageView) findViewById(R.id.imgv4);
+        imgA1 = findViewById(R.id.imgv1);
+        imgA2 = findViewById(R.id.imgv2);
+        imgA3 = findViewById(R.id.imgv3);
+        imgA4 = findViewById(R.id.imgv4);
 
-        imgB1 = (ImageView) findViewById(R.id.imgvB1);
-        imgB2 = (ImageView) findViewById(R.id.imgvB2);
-        imgB3 = (ImageView) findViewById(R.id.imgvB3);
-        imgB4 = (ImageView) findViewById(R.id.imgvB4);
+        imgB1 = findViewById(R.id.imgvB1);
+        imgB2 = findViewById(R.id.imgvB2);
+        imgB3 = findViewById(R.id.imgvB3);
+        imgB4 = findViewById(R.id.imgvB4);
 
-        imgG1 = (ImageView) findViewById(R.id.imageglow1);
+        imgG1 = findViewById(R.id.imageglow1);
 
-        a1bttn = (Button) findViewById(R.id.a1);
-        a2bttn = (Button) findViewById(R.id.a2);
-        a3bttn = (Button) findViewById(R.id.a3);
-        a4bttn = (Button) findViewById(R.id.a4);
+        a1bttn = findViewById(R.id.a1);
+        a2bttn = findViewById(R.id.a2);
+        a3bttn = findViewById(R.id.a3);
+        a4bttn = findViewById(R.id.a4);
 
         on = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnon);
         on2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnon);

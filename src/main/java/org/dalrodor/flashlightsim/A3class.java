@@ -89,17 +89,17 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
             loadInterstitial();
         }
 
-        bttn = (Button) findViewById(R.id.a3laytbtn1);
-        togglebutton = (ToggleButton) findViewById(R.id.a3toggleBtn1);
-        a1bttn = (Button) findViewById(R.id.a1);
-        a2bttn = (Button) findViewById(R.id.a2);
-        a3bttn = (Button) findViewById(R.id.a3);
-        a4bttn = (Button) findViewById(R.id.a4);
+        bttn = findViewById(R.id.a3laytbtn1);
+        togglebutton = findViewById(R.id.a3toggleBtn1);
+        a1bttn = findViewById(R.id.a1);
+        a2bttn = findViewById(R.id.a2);
+        a3bttn = findViewById(R.id.a3);
+        a4bttn = findViewById(R.id.a4);
 
-        imgG1 = (ImageView) findViewById(R.id.a3layimg1);
-        imgG2 = (ImageView) findViewById(R.id.a3layimg2);
-        mytext1 = (TextView) findViewById(R.id.tvsb1);
-        mytext2 = (TextView) findViewById(R.id.tvsb2);
+        imgG1 = findViewById(R.id.a3layimg1);
+        imgG2 = findViewById(R.id.a3layimg2);
+        mytext1 = findViewById(R.id.tvsb1);
+        mytext2 = findViewById(R.id.tvsb2);
 
         on = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnon);
         off = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.turnoff);
@@ -161,7 +161,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
             }
         });
 
-        SeekBar SeekBar01 = (SeekBar) findViewById(R.id.SeekBar01);
+        SeekBar SeekBar01 = findViewById(R.id.SeekBar01);
         SeekBar01.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override

@@ -89,14 +89,14 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
 
         initialize(view);
 
-        bttn = (Button) view.findViewById(R.id.a2laybtn1);
-        togglebutton = (ToggleButton) view.findViewById(R.id.a2toggleBtn1);
+        bttn = view.findViewById(R.id.a2laybtn1);
+        togglebutton = view.findViewById(R.id.a2toggleBtn1);
 
-        a1bttn = (Button) view.findViewById(R.id.a1);
-        a2bttn = (Button) view.findViewById(R.id.a2);
-        a3bttn = (Button) view.findViewById(R.id.a3);
-        a4bttn = (Button) view.findViewById(R.id.a4);
-        imgG1 = (ImageView) view.findViewById(R.id.a2layimg1);
+        a1bttn = view.findViewById(R.id.a1);
+        a2bttn = view.findViewById(R.id.a2);
+        a3bttn = view.findViewById(R.id.a3);
+        a4bttn = view.findViewById(R.id.a4);
+        imgG1 = view.findViewById(R.id.a2layimg1);
 
         //Action using
         view.findViewById(R.id.a2laybtn1).setOnClickListener(this);
@@ -180,7 +180,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
         return cameraId; }
 
     public void initialize(View view) {
-        cameraPreview = (FrameLayout) view.findViewById(R.id.camera_previewa9);
+        cameraPreview = view.findViewById(R.id.camera_previewa9);
         // The preview starts without a camera; refreshCamera in onResume supplies one.
         mPreview = new CameraPreview(myContext, mCamera);
         cameraPreview.addView(mPreview);
@@ -352,12 +352,11 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
     //Banner ads
     private void bannerAds(View view) {
         // Look up the AdView as a resource and load a request.
-        mAdView = (PublisherAdView)view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                 .build();
 
-        AdSize mAdSize=AdSize.SMART_BANNER;
-        mAdView.setAdSizes(mAdSize);
+        mAdView.setAdSizes(AdSize.SMART_BANNER);
         mAdView.loadAd(adRequest);
     }
 

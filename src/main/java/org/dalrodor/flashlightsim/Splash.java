@@ -37,7 +37,7 @@ public class Splash extends Activity {
         finish();
     }
     public void setSplashImage(View view){
-        ImageView img=(ImageView)findViewById(R.id.imageViewSplash);
+        ImageView img=findViewById(R.id.imageViewSplash);
         img.setImageResource(R.drawable.splash9);
 
 
@@ -46,12 +46,12 @@ public class Splash extends Activity {
         // The image is kept square at half the screen width in portrait and half the height in
         // landscape, e.g. 1080 wide portrait → 540×540.
         if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_PORTRAIT){
-            int mm=(int)(displayWidth/ 2);
+            int mm=displayWidth / 2;
             img.getLayoutParams().height=mm;
             img.getLayoutParams().width=mm;
         }
         else{
-            int mm=(int)(displayHeight/ 2);
+            int mm=displayHeight / 2;
             img.getLayoutParams().height=mm;
             img.getLayoutParams().width=mm;
 
