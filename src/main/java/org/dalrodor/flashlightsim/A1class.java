@@ -408,7 +408,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
      */
     private void getCamera() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             try {
                 String[] idlist = mCameraManager.getCameraIdList();
@@ -421,7 +421,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
             }
         } else {
             // A failed open is logged and mCamera or params stays null.
-            if(Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22){
+            if(Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1){
                 try {
                     mCamera = Camera.open();
                     params = mCamera.getParameters();
@@ -444,14 +444,14 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
      * Turns the torch on through whichever camera API getCamera prepared.
      */
     private void turnOnFlash() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 mCameraManager.setTorchMode(mCameraId, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            if(Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
+            if(Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (!isFlashOn) {
                     if (mCamera == null || params == null) {
                         return;
@@ -483,14 +483,14 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
     }
 
     private void turnOffFlash() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 mCameraManager.setTorchMode(mCameraId, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            if(Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
+            if(Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (isFlashOn) {
                     if (mCamera == null || params == null) {
                         return;

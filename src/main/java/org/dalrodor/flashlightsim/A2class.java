@@ -18,7 +18,7 @@ public class A2class extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(Build.VERSION.SDK_INT > 22){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             setContentView(R.layout.activity_camera);
             // On recreation the fragment manager restores the fragment, so it is only added the
             // first time.

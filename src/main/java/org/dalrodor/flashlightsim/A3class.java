@@ -276,7 +276,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         myMorseString = "1010103030301010107";  // SOS
         i = 0;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 cam = Camera.open();
                 pon = cam.getParameters();

@@ -232,16 +232,16 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
     //                  My Methods   Start from Here
     // Gilal Screen Brightness
     public void GillalScreenBrightness(){
-        // 1F forces full brightness. -1F is the "no override" value, which hands brightness back
-        // to the system setting.
+        // BRIGHTNESS_OVERRIDE_FULL forces full brightness. BRIGHTNESS_OVERRIDE_NONE hands
+        // brightness back to the system setting.
         if(!state_check){
             WindowManager.LayoutParams layout = getWindow().getAttributes();
-            layout.screenBrightness =1F;
+            layout.screenBrightness =WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getWindow().setAttributes(layout);
         }
         else  if(state_check){
             WindowManager.LayoutParams layout = getWindow().getAttributes();
-            layout.screenBrightness =-1F;
+            layout.screenBrightness =WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
         }
     }

@@ -272,11 +272,11 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
     public void GillalScreenBrightness() {
         if(state_check==false) {
             WindowManager.LayoutParams layout =getActivity().getWindow().getAttributes();
-            layout.screenBrightness = (float) 1.0;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getActivity().getWindow().setAttributes(layout);
         }else if(state_check==true){
             WindowManager.LayoutParams layout =getActivity().getWindow().getAttributes();
-            layout.screenBrightness = (float) -1;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getActivity().getWindow().setAttributes(layout);
         }
     }

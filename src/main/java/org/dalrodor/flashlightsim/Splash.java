@@ -2,6 +2,7 @@ package org.dalrodor.flashlightsim;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class Splash extends Activity {
         int displayHeight = getWindowManager().getDefaultDisplay().getHeight();
         // The image is kept square at half the screen width in portrait and half the height in
         // landscape, e.g. 1080 wide portrait → 540×540.
-        if(getResources().getConfiguration().orientation==getResources().getConfiguration().ORIENTATION_PORTRAIT){
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
             int mm=displayWidth / 2;
             img.getLayoutParams().height=mm;
             img.getLayoutParams().width=mm;
