@@ -48,7 +48,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
      */
     public static int mlaunchCount;
 
-    private View view1;
+    private View snackbarAnchor;
     private int afterRateAppLaunchCount = 0;
     private boolean RateBool = true ;
     private int fullScreenAdCount=0;
@@ -77,7 +77,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
     /**
      * Holds the id returned by SoundPool.load; 0 is treated as not loaded and suppresses playback.
      */
-    int clikk=0;
+    int clickSoundId=0;
 
 
     @Override
@@ -88,7 +88,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
 
         // Up to five click sounds can overlap, since every animation start plays one.
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        clikk = sp.load(this, R.raw.click, 1);
+        clickSoundId = sp.load(this, R.raw.click, 1);
 
 
         // Any held Camera is released before opening again, because a second Camera.open on a held
@@ -96,7 +96,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
         releaseCamera();
         getCamera();
 
-        view1 = findViewById(R.id.a4RelSecoChildA);
+        snackbarAnchor = findViewById(R.id.a4RelSecoChildA);
         // Reset on every creation so onResume only runs the purchase alert after
         // setPremiumStateFirst(true) in this instance's lifetime.
         firstPremiumState = false ;
@@ -303,9 +303,9 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
         imgB3.setImageResource(R.mipmap.a1by3);
         imgB4.setImageResource(R.mipmap.a1by3);
 
-        if (clikk != 0) {
+        if (clickSoundId != 0) {
             if (audio_on) {
-                sp.play(clikk, 1, 1, 0, 0, 1);
+                sp.play(clickSoundId, 1, 1, 0, 0, 1);
             }
         }
     }
@@ -568,7 +568,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void onAdClosed() {
                 // Reload the ad once it has been closed.
-                goToNextLevel();
+                reloadInterstitial();
             }
         });
         return interstitialAd;
@@ -583,7 +583,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
             // still true.
             if(firstPremiumState == false)
             {
-                goToNextLevel();
+                reloadInterstitial();
             }
 
         }
@@ -599,7 +599,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void goToNextLevel() {
+    private void reloadInterstitial() {
         // Reload the ad to prepare for the next one.
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
@@ -665,7 +665,7 @@ public class A1class extends AppCompatActivity implements View.OnClickListener, 
 
         myIsPremium = AppPreferences.getInstance(getApplicationContext()).getAppPurchase() ;
         Toast.makeText(A1class.this, getString(R.string.thank_you_for_upgrading_to_premium),Toast.LENGTH_SHORT).show();
-        Snackbar.make(view1, (getString(R.string.thank_you_for_upgrading_to_premium)), Snackbar.LENGTH_LONG)
+        Snackbar.make(snackbarAnchor, (getString(R.string.thank_you_for_upgrading_to_premium)), Snackbar.LENGTH_LONG)
                 .setAction("Action", null).show();
     }
 

@@ -47,7 +47,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
     boolean myIsPremium = false;
     boolean state_check = false;
     boolean audio_on = false;
-    int clikk = 0;
+    int clickSoundId = 0;
     private Camera cam;
     private Camera.Parameters pon, poff;
     /**
@@ -72,7 +72,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
 
         // This allows up to five click sounds to play at the same time.
         sp=new SoundPool(5,AudioManager.STREAM_MUSIC,0);
-        clikk=sp.load(this,R.raw.click,1);
+        clickSoundId=sp.load(this,R.raw.click,1);
 
 
         myIsPremium = A1class.getVariableData("myIsPremium");
@@ -196,9 +196,9 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
     @Override
     public void onAnimationStart(Animation animation) {
         bttn.setBackgroundResource(R.mipmap.a1mainbttn2);
-        // SoundPool sound IDs are non-zero, so a zero clikk means no click was loaded.
-        if( clikk != 0 && audio_on) {
-            sp.play(clikk, 1, 1, 0, 0, 1);
+        // SoundPool sound IDs are non-zero, so a zero clickSoundId means no click was loaded.
+        if( clickSoundId != 0 && audio_on) {
+            sp.play(clickSoundId, 1, 1, 0, 0, 1);
         }
     }
 
@@ -423,7 +423,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                goToNextLevel();
+                reloadInterstitial();
             }
         });
         return interstitialAd;
@@ -436,7 +436,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         if ( (mInterstitialAd != null) && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            if ( !firstPremiumState ) goToNextLevel();
+            if ( !firstPremiumState ) reloadInterstitial();
         }
     }
     private void loadInterstitial() {
@@ -447,7 +447,7 @@ public class A3class extends AppCompatActivity implements View.OnClickListener, 
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void goToNextLevel(){
+    private void reloadInterstitial(){
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
     }

@@ -40,7 +40,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
     boolean state_check =false;
     boolean audio_on=false;
     SoundPool sp;
-    int clikk=0;
+    int clickSoundId=0;
     private InterstitialAd mInterstitialAd;
     private PublisherAdView mAdView;
     private int fullScreenAdCount=0;
@@ -53,9 +53,9 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a4layout);
         // Allows up to five sounds at once. load() returns a non-zero sound ID once the request is
-        // accepted, and onAnimationStart plays only when clikk is non-zero.
+        // accepted, and onAnimationStart plays only when clickSoundId is non-zero.
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC,0);
-        clikk = sp.load(this, R.raw.click, 1);
+        clickSoundId = sp.load(this, R.raw.click, 1);
         myIsPremium = A1class.getVariableData("myIsPremium");
         Alartmode1 = A1class.getVariableData("Alartmode1");
         Alartmode2 = A1class.getVariableData("Alartmode2");
@@ -149,11 +149,10 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
             }
         });
         // decrement the stored launch count if it still equals A1class's count
-        int mlaunchCount = A1class.mlaunchCount;
-        // The local mlaunchCount hides the field. The field keeps the stored count as it was read
-        // before any decrement.
-        this.mlaunchCount = AppPreferences.getInstance(getApplicationContext()).getLaunchCount();
-        if(mlaunchCount ==this.mlaunchCount){
+        int launchThisTime = A1class.mlaunchCount;
+        // The field keeps the stored count as it was read before any decrement.
+        mlaunchCount = AppPreferences.getInstance(getApplicationContext()).getLaunchCount();
+        if(launchThisTime ==mlaunchCount){
             AppPreferences.getInstance(getApplicationContext()).decrementLaunchCount();
         }
 
@@ -164,8 +163,8 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
         // Several animations start on each click, so the click sound can be requested more than
         // once per press.
         bttn.setBackgroundResource(R.mipmap.a2a4main2);
-        if(clikk!=0 && audio_on){
-            sp.play(clikk, 1, 1, 0, 0, 1);
+        if(clickSoundId!=0 && audio_on){
+            sp.play(clickSoundId, 1, 1, 0, 0, 1);
         }
     }
 
@@ -250,20 +249,20 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
         // Back always opens A1class and closes this screen instead of popping the stack.
-        Intent learderboard= new Intent(this,A1class.class);
-        startActivity(learderboard);
+        Intent backIntent= new Intent(this,A1class.class);
+        startActivity(backIntent);
         finish();
     }
     // Interstitial Ads
     private InterstitialAd newInterstitialAd() {
         // An interstitial is shown only once. Closing it builds and loads a fresh one through
-        // goToNextLevel.
+        // reloadInterstitial.
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                goToNextLevel();
+                reloadInterstitial();
             }
         });
         return interstitialAd;
@@ -278,7 +277,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
             mInterstitialAd.show();
         } else {
             if(!firstPremiumState) {
-                goToNextLevel();
+                reloadInterstitial();
             }
         }
 
@@ -291,7 +290,7 @@ public class A4class extends AppCompatActivity implements View.OnClickListener, 
     /**
      * Replaces the current interstitial rather than reusing it.
      */
-    private void goToNextLevel() {
+    private void reloadInterstitial() {
         mInterstitialAd=newInterstitialAd();
         loadInterstitial();
     }

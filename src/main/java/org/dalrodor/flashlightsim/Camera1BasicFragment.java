@@ -35,7 +35,7 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
 
 
     SoundPool sp;
-    int clikk = 0;
+    int clickSoundId = 0;
     boolean Alartmode1 = false;
     boolean Alartmode2 = false;
     boolean myIsPremium = false;
@@ -125,9 +125,9 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
 
         //Audio
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC,0);
-        clikk = sp.load(getActivity(), R.raw.click, 1);
+        clickSoundId = sp.load(getActivity(), R.raw.click, 1);
 
-        //Getting the variable Data for Admod Decision
+        //Getting the variable Data for AdMob Decision
         myIsPremium = A1class.getVariableData("myIsPremium");
         Alartmode1=A1class.getVariableData("Alartmode1");
         Alartmode2=A1class.getVariableData("Alartmode2");
@@ -312,9 +312,9 @@ public class Camera1BasicFragment extends Fragment implements View.OnClickListen
         imgG1.setBackgroundResource(R.mipmap.shine3);
         // A zero sound id is treated as nothing loaded. Volume is 1 on both channels, priority 0,
         // loop 0 (play once) and rate 1.
-        if (clikk != 0 && audio_on==true) {
+        if (clickSoundId != 0 && audio_on==true) {
 
-            sp.play(clikk, 1, 1, 0, 0, 1);
+            sp.play(clickSoundId, 1, 1, 0, 0, 1);
 
         }
     }
